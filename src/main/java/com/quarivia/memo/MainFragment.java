@@ -134,7 +134,7 @@ public class MainFragment extends Fragment {
 
                     } else if (DialogRequired.equalsIgnoreCase("MemoDelete")) {
 
-                        mydb.Querry("update memo set " + "fav=" + 0 + " where id=" + DBID);
+                        mydb.deleteMethod(DBID, "memo");
 
                         PopmenuDialog.dismiss();
 
@@ -165,7 +165,7 @@ public class MainFragment extends Fragment {
 
                     } else if (DialogRequired.equalsIgnoreCase("MemoDelete")) {
 
-                        mydb.Querry("update memo set " + "fav=" + 0 + " where id=" + DBID);
+                        mydb.deleteMethod(DBID, "memo");
 
                         PopmenuDialog.dismiss();
 
