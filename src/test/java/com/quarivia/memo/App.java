@@ -1,6 +1,7 @@
 package com.quarivia.memo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +58,22 @@ final class App {
         idle();
     }
 
+    /** Answers the password dialog that is showing. */
+    static void enter(String password) {
+        Dialog gate = dialog();
+        assertTrue(gate.isShowing());
+        type(gate, R.id.EnterText, password);
+        click(gate, R.id.EnterLogin);
+    }
+
+    /** Sets a new password in the lock dialog that is showing. */
+    static void lock(String password) {
+        Dialog lock = dialog();
+        type(lock, R.id.FirstPass, password);
+        type(lock, R.id.SecondPass, password);
+        click(lock, R.id.BtnSavePass);
+    }
+
     static CharSequence error(Dialog dialog, int id) {
         return ((EditText) dialog.findViewById(id)).getError();
     }
@@ -81,6 +98,16 @@ final class App {
         return items;
     }
 
+    /** Adds a category through the add button of the category tab, which must be showing. */
+    static Dialog addCategory(MainActivity main, String name) {
+        main.findViewById(R.id.MainCategoryAdd).performClick();
+        Dialog add = dialog();
+        assertEquals("", ((EditText) add.findViewById(R.id.CatAddDialogText)).getText().toString());
+        type(add, R.id.CatAddDialogText, name);
+        click(add, R.id.CatDialogBtnInsert);
+        return add;
+    }
+
     /** Adds a memo through the main screen's add button, without a category. */
     static void addMemo(MainActivity main, String subject, String text) {
         main.findViewById(R.id.MainAddMemo).performClick();
@@ -93,6 +120,10 @@ final class App {
     /** The given column of the memo with the given subject, as the app's database holds it. */
     static String memo(String subject, String column) {
         return new MyDatabase(RuntimeEnvironment.getApplication()).getString("select * from memo where subject='" + subject + "'", column);
+    }
+
+    static int category(String name) {
+        return new MyDatabase(RuntimeEnvironment.getApplication()).getCatId(name, "category");
     }
 
     static void sql(String sql) {

@@ -156,9 +156,7 @@ public class MemoJobsTest {
             assertEquals(entry[3], App.error(dialog, field).toString());
             assertEquals("1111", App.memo("diary", "pass"));
         }
-        App.type(dialog, R.id.FirstPass, "2468");
-        App.type(dialog, R.id.SecondPass, "2468");
-        App.click(dialog, R.id.BtnSavePass);
+        App.lock("2468");
         assertEquals("2468", App.memo("diary", "pass"));
         assertFalse(dialog.isShowing());
         assertEquals(R.drawable.islock, shadowOf(lock.getDrawable()).getCreatedFromResId());
@@ -209,18 +207,13 @@ public class MemoJobsTest {
 
         App.press(list, "note");
         App.click(popup, R.id.MainLock);
-        Dialog lock = App.dialog();
-        App.type(lock, R.id.FirstPass, "1357");
-        App.type(lock, R.id.SecondPass, "1357");
-        App.click(lock, R.id.BtnSavePass);
+        App.lock("1357");
         assertEquals("1357", App.memo("note", "pass"));
 
         App.press(list, "note");
         assertEquals(R.drawable.ppm_unlock, shadowOf(lockIcon.getDrawable()).getCreatedFromResId());
         App.click(popup, R.id.MainLock);
-        Dialog gate = App.dialog();
-        App.type(gate, R.id.EnterText, "1357");
-        App.click(gate, R.id.EnterLogin);
+        App.enter("1357");
         assertEquals("1111", App.memo("note", "pass"));
     }
 
@@ -240,16 +233,12 @@ public class MemoJobsTest {
 
         App.press(list, "locked");
         App.click(App.dialog(), R.id.MainEdit);
-        Dialog gate = App.dialog();
-        App.type(gate, R.id.EnterText, "9876");
-        App.click(gate, R.id.EnterLogin);
+        App.enter("9876");
         App.next(main, MemoEdit.class);
 
         App.press(list, "locked");
         App.click(App.dialog(), R.id.MainDelete);
-        assertTrue(gate.isShowing());
-        App.type(gate, R.id.EnterText, "1234");
-        App.click(gate, R.id.EnterLogin);
+        App.enter("1234");
         assertEquals(0, new MyDatabase(context).getRowCount("select * from memo"));
         assertTrue(App.items(list).isEmpty());
     }
