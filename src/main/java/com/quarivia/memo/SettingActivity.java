@@ -394,6 +394,8 @@ public class SettingActivity extends AppCompatActivity {
                 }
             }
         });
+
+        FontSet();
     }
 
     @Override
