@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.widget.CompoundButton;
