@@ -92,6 +92,7 @@ public class AddMemo extends AppCompatActivity {
 
                 Toast.makeText(AddMemo.this, "یادداشت مورد نظر ذخیره شد !", Toast.LENGTH_SHORT).show();
 
+                CatDialog.dismiss();
                 finish();
             }
         });
@@ -160,7 +161,10 @@ public class AddMemo extends AppCompatActivity {
                 }
                 else if (CatRequired.equalsIgnoreCase("Yes"))
                 {
-                    CatDialog.show();
+                    if (Title.length() == 0)
+                        Title.setError("موضوع را وارد کنید");
+                    else
+                        CatDialog.show();
                 }
 
             }

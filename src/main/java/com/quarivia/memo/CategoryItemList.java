@@ -15,6 +15,8 @@ import android.widget.ListView;
 
 import com.rey.material.app.Dialog;
 
+import java.util.ArrayList;
+
 /**
  * Shows the memos of one category by subject. A pass value of 1111 marks a memo as unlocked, and
  * any other value locks it behind that memo's password or the master password.
@@ -28,6 +30,8 @@ public class CategoryItemList extends AppCompatActivity {
     int CatId,DBID;
     ImageView Back,CancelLD,MainEdit,MainLock,MainDelete;
     ArrayAdapter CategoryItemAdapter;
+    /** Row ids of the listed memos, in the order of CategoryItemAdapter. */
+    ArrayList<String> CategoryItemIds;
     Dialog EnterPassDialog,LockDialog;
     android.app.Dialog PopmenuDialog;
     Button EnterLogin,EnterDissMiss,BtnSavePass;
@@ -79,8 +83,8 @@ public class CategoryItemList extends AppCompatActivity {
            public void onClick(View v) {
                //this method for check the entered password to validate
                String PassEntered = EnterText.getText().toString();
-               // Falls back to 1234 while no MasterPass has been stored.
-               int CurrentMasterPass = preferences.getInt("MasterPass",1234);
+               // 1111, also while no MasterPass has been stored, means no master password is set.
+               int CurrentMasterPass = preferences.getInt("MasterPass",1111);
                // Read on every attempt because the memo's lock can change while this screen is
                // open.
                String CurrentNotePass = mydb.getString("select * from memo where id="+DBID,"pass");
@@ -89,7 +93,7 @@ public class CategoryItemList extends AppCompatActivity {
                try {
                    // An empty entry also throws here, so it is handled like any other non-numeric
                    // text.
-                   MasterPassMatches = CurrentMasterPass == Integer.valueOf(PassEntered);
+                   MasterPassMatches = CurrentMasterPass != 1111 && CurrentMasterPass == Integer.valueOf(PassEntered);
                } catch (NumberFormatException e) {
                    MasterPassMatches = false;
                }
@@ -163,17 +167,17 @@ public class CategoryItemList extends AppCompatActivity {
         // arrive after onCreate returns.
         mydb = new MyDatabase(CategoryItemList.this);
         CategoryItemList = (ListView) findViewById(R.id.CategoryItemList);
-        // The adapter holds only subjects, so each click maps a subject back to a row id.
+        // The adapter holds only subjects, so the row ids are kept beside it in the same order.
+        CategoryItemIds = mydb.getListOfRow("select * from memo where catid="+ CatId,"id");
         CategoryItemAdapter = new ArrayAdapter(CategoryItemList.this,R.layout.listviewlayout,R.id.ListViewText,
                 mydb.getListOfRow("select * from memo where catid="+ CatId,"subject"));
         CategoryItemList.setAdapter(CategoryItemAdapter);
         CategoryItemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String ItemTitle = CategoryItemList.getItemAtPosition(position).toString();
-                // The row id is resolved from the visible subject text, not from the list
-                // position.
-                DBID = mydb.getIdMethod(ItemTitle, "memo");
+                // The row id is taken by the list position, so memos that share a subject stay
+                // apart.
+                DBID = Integer.parseInt(CategoryItemIds.get(position));
                 String PassValue = mydb.getString("select * from memo where id="+DBID, "pass");
                 if(!PassValue.equalsIgnoreCase("1111")){
                     // Clears the previous attempt so an old entry is not resubmitted.
@@ -194,8 +198,7 @@ public class CategoryItemList extends AppCompatActivity {
         CategoryItemList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                String ItemTitle = CategoryItemList.getItemAtPosition(position).toString();
-                DBID = mydb.getIdMethod(ItemTitle, "memo");
+                DBID = Integer.parseInt(CategoryItemIds.get(position));
                 String PassValue = mydb.getString("select * from memo where id="+DBID, "pass");
                 // The icon shows the action on offer: an unlock icon for a locked memo, a lock
                 // icon for an unlocked one.
@@ -295,7 +298,7 @@ public class CategoryItemList extends AppCompatActivity {
                     SecondPass.setError("لطفا رمز عبوری بجز 1111 استفاده کنید");
                 }
                 else {
-                    mydb.Querry("update memo set pass="+SecondPassValue+" where id="+DBID);
+                    mydb.Querry("update memo set pass=? where id=?", new Object[]{SecondPassValue, DBID});
                     LockDialog.dismiss();
                 }
             }
@@ -307,6 +310,7 @@ public class CategoryItemList extends AppCompatActivity {
      */
     public void ListViewChangeNotify(){
         CategoryItemAdapter.clear();
+        CategoryItemIds = mydb.getListOfRow("select * from memo where catid="+ CatId,"id");
         CategoryItemAdapter = new ArrayAdapter(CategoryItemList.this,R.layout.listviewlayout,R.id.ListViewText,
                 mydb.getListOfRow("select * from memo where catid="+ CatId,"subject"));
         CategoryItemList.setAdapter(CategoryItemAdapter);

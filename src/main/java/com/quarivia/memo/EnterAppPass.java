@@ -18,6 +18,7 @@ public class EnterAppPass extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        EnterPasswordDialog.dismiss();
         finish();
     }
     @Override
@@ -33,11 +34,12 @@ public class EnterAppPass extends AppCompatActivity {
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(EnterAppPass.this);
         SharedPreferences.Editor edit = preferences.edit();
         // "field" stays 0 until the memo table has its pass and catid columns and the category
-        // table exists. It then becomes 1 so these queries run only once.
+        // table exists. It then becomes 1 so these queries run only once. pass is text, so a
+        // password keeps its leading zeros.
         int hasfield = preferences.getInt("field", 0);
         if (hasfield == 0) {
             MyDatabase mydb = new MyDatabase(EnterAppPass.this);
-            mydb.Querry("ALTER TABLE memo ADD pass integer DEFAULT 1111");
+            mydb.Querry("ALTER TABLE memo ADD pass text DEFAULT 1111");
             mydb.Querry("ALTER TABLE memo ADD catid integer DEFAULT 0");
             mydb.Querry("CREATE TABLE IF NOT EXISTS category (id INTEGER PRIMARY KEY AUTOINCREMENT,catname TEXT)");
             edit.putInt("field", 1).apply();
@@ -47,9 +49,9 @@ public class EnterAppPass extends AppCompatActivity {
         EnterPassword = (EditText)EnterPasswordDialog.findViewById(R.id.EnterText);
         EnterExit.setText("خروج");
         // 1111 means no app password has been set, so MainActivity opens without showing the
-        // dialog.
+        // dialog. For the master password it means none is set, and then it opens nothing.
         final int CurrentAppPassword = preferences.getInt("AppPass",1111);
-        final int CurrentMasterPass = preferences.getInt("MasterPass",1234);
+        final int CurrentMasterPass = preferences.getInt("MasterPass",1111);
         //this method for check the app password save in sharedPreferences
         if(CurrentAppPassword == 1111){
             startActivity(new Intent(EnterAppPass.this,MainActivity.class));
@@ -73,7 +75,7 @@ public class EnterAppPass extends AppCompatActivity {
                 if(EnteredValue != null && CurrentAppPassword == EnteredValue){
                     startActivity(new Intent(EnterAppPass.this,MainActivity.class));
                 }
-                else if(EnteredValue != null && CurrentMasterPass == EnteredValue){
+                else if(EnteredValue != null && CurrentMasterPass != 1111 && CurrentMasterPass == EnteredValue){
                     startActivity(new Intent(EnterAppPass.this,MainActivity.class));
                 }
                 else {

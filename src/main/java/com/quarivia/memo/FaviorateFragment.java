@@ -18,6 +18,8 @@ import android.widget.ListView;
 
 import com.rey.material.app.Dialog;
 
+import java.util.ArrayList;
+
 /**
  * Lists the memos marked fav=1. Viewing, editing, unfavouriting and changing the lock of a locked
  * memo first need the memo's own password or the master password. A stored pass of "1111" marks a
@@ -45,6 +47,8 @@ public class FaviorateFragment extends Fragment {
      * row.
      */
     int DBID;
+    /** Row ids of the listed memos, in the list's order. */
+    ArrayList<String> FavIds;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState){
@@ -92,13 +96,13 @@ public class FaviorateFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String PassEntered = EnterText.getText().toString();
-                // Falls back to 1234 when no MasterPass has been stored.
-                int CurrentMasterPass = preferences.getInt("MasterPass",1234);
+                // 1111, also when no MasterPass has been stored, means no master password is set.
+                int CurrentMasterPass = preferences.getInt("MasterPass",1111);
                 String CurrentNotePass = mydb.getString("select * from memo where id="+ DBID,"pass");
                 // non-numeric input can never match the numeric master password
                 boolean MasterPassMatches;
                 try {
-                    MasterPassMatches = CurrentMasterPass == Integer.valueOf(PassEntered);
+                    MasterPassMatches = CurrentMasterPass != 1111 && CurrentMasterPass == Integer.valueOf(PassEntered);
                 } catch (NumberFormatException e) {
                     MasterPassMatches = false;
                 }
@@ -162,10 +166,9 @@ public class FaviorateFragment extends Fragment {
         FavListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Rows show subjects, so the database id is looked up from the subject text of the
-                // clicked row.
-                String ItemTitle = FavListView.getItemAtPosition(position).toString();
-                DBID = mydb.getIdMethod(ItemTitle,"memo");
+                // The database id is taken by the clicked row's position, so memos that share a
+                // subject stay apart.
+                DBID = Integer.parseInt(FavIds.get(position));
                 String PassValue = mydb.getString("select * from memo where id="+ DBID,"pass");
                 // An unlocked memo opens straight away without a prompt.
                 if (PassValue.equalsIgnoreCase("1111")){
@@ -187,8 +190,7 @@ public class FaviorateFragment extends Fragment {
         FavListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                String ItemTitle = FavListView.getItemAtPosition(position).toString();
-                DBID = mydb.getIdMethod(ItemTitle,"memo");
+                DBID = Integer.parseInt(FavIds.get(position));
                 String PassValue = mydb.getString("select * from memo where id="+ DBID,"pass");
                 // The menu icon reflects the memo's current lock state before the popup appears.
                 if (!PassValue.equalsIgnoreCase("1111")){
@@ -266,6 +268,8 @@ public class FaviorateFragment extends Fragment {
             public void onClick(View v) {
                 String PassValue = mydb.getString("select * from memo where id="+DBID,"pass");
                 if(PassValue.equalsIgnoreCase("1111")) {
+                    FirstPass.setText("");
+                    SecondPass.setText("");
                     LockDialog.show();
                     PopmenuDialog.dismiss();
                 }
@@ -309,7 +313,7 @@ public class FaviorateFragment extends Fragment {
                 }
                 else
                 {
-                    mydb.Querry("update memo set pass="+SecondPassValue+" where id="+DBID);
+                    mydb.Querry("update memo set pass=? where id=?", new Object[]{SecondPassValue, DBID});
                     LockDialog.dismiss();
                 }
             }
@@ -322,8 +326,9 @@ public class FaviorateFragment extends Fragment {
         // made last.
         mydb = new MyDatabase(getActivity().getBaseContext());
         final ListView FavListView = (ListView) layout.findViewById(R.id.FaviorateListView);
-        // Lists the subject column of every fav=1 row. The click handlers map a subject back to
-        // its id.
+        // Lists the subject column of every fav=1 row, and keeps the rows' ids for the click
+        // handlers.
+        FavIds = mydb.getListOfRow("select * from memo where fav=1","id");
         ArrayAdapter FavListAdapter = new ArrayAdapter(getActivity().getApplicationContext(),R.layout.listviewlayout,R.id.ListViewText, mydb.getListOfRow("select * from memo where fav=1","subject"));
         FavListView.setAdapter(FavListAdapter);
     }

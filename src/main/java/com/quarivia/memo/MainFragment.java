@@ -18,6 +18,8 @@ import android.widget.ListView;
 
 import com.rey.material.app.Dialog;
 
+import java.util.ArrayList;
+
 /**
  * Lists memo subjects and sends view, edit, delete and lock actions through an optional four-digit
  * password for each memo. Throughout this class a pass value of "1111" marks a memo as unlocked.
@@ -30,6 +32,8 @@ public class MainFragment extends Fragment {
     ListView MainListView;
     android.app.Dialog PopmenuDialog;
     ArrayAdapter MainListAdapter;
+    /** Row ids of the listed memos, in the order of MainListAdapter. */
+    ArrayList<String> MainListIds;
     /**
      * Row id of the memo last tapped or long-pressed. Every popup and password action works on
      * this row, so it must be set before those dialogs open.
@@ -98,9 +102,9 @@ public class MainFragment extends Fragment {
             public void onClick(View v) {
 
                 String PassEntered = EnterText.getText().toString();
-                // Defaults to 1234 when no master password has been stored. The master password
-                // unlocks any memo.
-                int CurrentMasterPass = preferences.getInt("MasterPass", 1234);
+                // The master password unlocks any memo. 1111, also when none has been stored,
+                // means no master password is set.
+                int CurrentMasterPass = preferences.getInt("MasterPass", 1111);
                 // Compared as text, so the input must equal the stored pass apart from letter
                 // case.
                 String CurrentNotePass = mydb.getString("select * from memo where id=" + DBID, "pass");
@@ -108,7 +112,7 @@ public class MainFragment extends Fragment {
                 // Non-numeric input never matches the master password
                 boolean MasterPassMatches;
                 try {
-                    MasterPassMatches = CurrentMasterPass == Integer.valueOf(PassEntered);
+                    MasterPassMatches = CurrentMasterPass != 1111 && CurrentMasterPass == Integer.valueOf(PassEntered);
                 } catch (NumberFormatException e) {
                     MasterPassMatches = false;
                 }
@@ -196,6 +200,7 @@ public class MainFragment extends Fragment {
         mydb = new MyDatabase(getActivity());
 
         MainListView = (ListView) layout.findViewById(R.id.MainList);
+        MainListIds = mydb.getListOfRow("select * from memo", "id");
         MainListAdapter = new ArrayAdapter<String>(getActivity(), R.layout.listviewlayout, R.id.ListViewText, mydb.getListOfRow("select * from memo", "subject"));
         MainListView.setAdapter(MainListAdapter);
 
@@ -203,10 +208,9 @@ public class MainFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String ItemTitle = MainListView.getItemAtPosition(position).toString();
-                // The row is found from the displayed subject, not the list position. Which row
-                // comes back for memos that share a subject depends on getIdMethod.
-                DBID = mydb.getIdMethod(ItemTitle, "memo");
+                // The row is found from the list position, so memos that share a subject stay
+                // apart.
+                DBID = Integer.parseInt(MainListIds.get(position));
 
                 String PassValue = mydb.getString("select * from memo where id=" + DBID, "pass");
 
@@ -230,8 +234,7 @@ public class MainFragment extends Fragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String ItemTitle = MainListView.getItemAtPosition(position).toString();
-                DBID = mydb.getIdMethod(ItemTitle, "memo");
+                DBID = Integer.parseInt(MainListIds.get(position));
 
                 String PassValue = mydb.getString("select * from memo where id=" + DBID, "pass");
 
@@ -375,9 +378,7 @@ public class MainFragment extends Fragment {
                     SecondPass.setError("لطفا رمز عبوری بجز 1111 استفاده کنید");
 
                 } else {
-                    // Only a four-digit string reaches this line, so it goes into the query
-                    // without quotes.
-                    mydb.Querry("update memo set pass=" + SecondPassValue + " where id=" + DBID);
+                    mydb.Querry("update memo set pass=? where id=?", new Object[]{SecondPassValue, DBID});
                     LockDialog.dismiss();
 
                 }
@@ -394,6 +395,7 @@ public class MainFragment extends Fragment {
 
         MainListAdapter.clear();
 
+        MainListIds = mydb.getListOfRow("select * from memo", "id");
         MainListAdapter = new ArrayAdapter<String>(getActivity(), R.layout.listviewlayout, R.id.ListViewText, mydb.getListOfRow("select * from memo", "subject"));
         MainListView.setAdapter(MainListAdapter);
 

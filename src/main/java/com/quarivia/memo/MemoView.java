@@ -167,7 +167,7 @@ public class MemoView extends AppCompatActivity {
             public void onClick(View v) {
                 String FirstPassValue = FirstPass.getText().toString();
                 String SecondPassValue = SecondPass.getText().toString();
-                // only four digits are accepted, the value goes straight into the query
+                // only four digits are accepted
                 if (!FirstPassValue.matches("[0-9]{4}")) {
                     FirstPass.setError("لطفا تا چهار رقم وارد کنید !");
                 } else {
@@ -178,7 +178,7 @@ public class MemoView extends AppCompatActivity {
                             if (SecondPassValue.equalsIgnoreCase("1111")) {
                                 SecondPass.setError("لطفا رمز عبوری بجز 1111 استفاده کنید");
                             } else {
-                                mydb.Querry("update memo set pass=" + SecondPassValue + " where id=" + Position);
+                                mydb.Querry("update memo set pass=? where id=?", new Object[]{SecondPassValue, Position});
                                 LockDialog.dismiss();
                                 Lock.setImageResource(R.drawable.islock);
 

@@ -33,6 +33,11 @@ public class MyDatabase extends SQLiteOpenHelper {
         close();
     }
 
+    public void Querry(String sql, Object[] args) {
+        getWritableDatabase().execSQL(sql, args);
+        close();
+    }
+
     /** The given column of the first row, as text; empty when no row matches. */
     public String getString(String sql, String column) {
         ArrayList<String> values = getListOfRow(sql, column);
@@ -41,10 +46,6 @@ public class MyDatabase extends SQLiteOpenHelper {
 
     public ArrayList<String> getListOfRow(String sql, String column) {
         return read(sql, null, column);
-    }
-
-    public int getIdMethod(String subject, String table) {
-        return getId(table, "subject", subject);
     }
 
     public int getCatId(String catname, String table) {

@@ -234,12 +234,12 @@ public class SettingActivity extends AppCompatActivity {
                 if (!folder.exists()) {
                     folder.mkdir();
                 }
-                File fromFile = new File("/data/data/" + getPackageName() + "/databases/memo.db");
+                File fromFile = getDatabasePath("memo.db");
                 InputStream in = null;
                 OutputStream out = null;
                 try {
                     in = new FileInputStream(fromFile);
-                    out = new FileOutputStream("/mnt/sdcard/memo/backup.memo");
+                    out = new FileOutputStream(new File(folder, "backup.memo"));
                     // Transfer bytes from in to out
                     int c;
                     while ((c = in.read()) != -1)
@@ -251,8 +251,8 @@ public class SettingActivity extends AppCompatActivity {
                     Toast.makeText(SettingActivity.this , "پشتیبان گیری انجام نشد" , Toast.LENGTH_SHORT).show();
                 } finally {
                     try {
-                        out.close();
                         in.close();
+                        out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (NullPointerException e) {
@@ -270,16 +270,16 @@ public class SettingActivity extends AppCompatActivity {
                         .setMessage("آیا مطمئن هستید؟")
                         .setPositiveButton("بله", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                File exist = new File("/mnt/sdcard/memo/backup.memo");
+                                File exist = new File(Environment.getExternalStorageDirectory(), "memo/backup.memo");
                                 if (! exist.exists()){
                                     Toast.makeText(SettingActivity.this, "فایل پشتیبان وجود ندارد !", Toast.LENGTH_SHORT).show();
                                 }else {
-                                    File fromFile = new File("/mnt/sdcard/memo/backup.memo");
+                                    File fromFile = new File(Environment.getExternalStorageDirectory(), "memo/backup.memo");
                                     InputStream in = null;
                                     OutputStream out = null;
                                     try {
                                         in = new FileInputStream(fromFile);
-                                        out = new FileOutputStream("/data/data/" + getPackageName() + "/databases/memo.db");
+                                        out = new FileOutputStream(getDatabasePath("memo.db"));
 
                                         // Transfer bytes from in to out
                                         int c;
@@ -292,8 +292,8 @@ public class SettingActivity extends AppCompatActivity {
                                         Toast.makeText(SettingActivity.this, "بازیابی انجام نشد!", Toast.LENGTH_LONG).show();
                                     } finally {
                                         try {
-                                            out.close();
                                             in.close();
+                                            out.close();
                                         } catch (IOException ignore) {
                                         } catch (NullPointerException ignore) {
                                         }

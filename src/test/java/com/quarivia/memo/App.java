@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -77,14 +78,15 @@ final class App {
         return ((EditText) dialog.findViewById(id)).getError();
     }
 
+    /** Taps the last row that shows the item. */
     static void tap(ListView list, String item) {
-        int position = items(list).indexOf(item);
+        int position = items(list).lastIndexOf(item);
         list.performItemClick(null, position, position);
         idle();
     }
 
     static void press(ListView list, String item) {
-        int position = items(list).indexOf(item);
+        int position = items(list).lastIndexOf(item);
         list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
         idle();
     }
@@ -116,9 +118,14 @@ final class App {
         add.findViewById(R.id.AddDone).performClick();
     }
 
-    /** The given column of the memo with the given subject, as the app's database holds it. */
+    /** The given column of the newest memo with the given subject, as the app's database holds it. */
     static String memo(String subject, String column) {
-        return new MyDatabase(RuntimeEnvironment.getApplication()).getString("select * from memo where subject='" + subject + "'", column);
+        return new MyDatabase(RuntimeEnvironment.getApplication()).getString("select * from memo where subject='" + subject + "' order by id desc", column);
+    }
+
+    /** Stores a master password, as the settings screen does. */
+    static void master(int password) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("MasterPass", password).apply();
     }
 
     static int category(String name) {

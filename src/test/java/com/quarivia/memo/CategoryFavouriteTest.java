@@ -54,10 +54,10 @@ public class CategoryFavouriteTest {
         MainActivity main = App.launch().get();
         App.tab(main, 1);
         App.addCategory(main, "trip");
-        for (String subject : new String[]{"elsewhere", "tickets", "passport"}) {
+        for (String subject : new String[]{"tickets", "tickets", "passport"}) {
             App.addMemo(main, subject, "");
         }
-        App.sql("update memo set catid=" + App.category("trip") + " where subject<>'elsewhere'");
+        App.sql("update memo set catid=" + App.category("trip") + " where id>1");
         App.sql("update memo set pass=5555 where subject='passport'");
         App.tap((ListView) main.findViewById(R.id.CategoryList), "trip");
         CategoryItemList items = App.next(main, CategoryItemList.class);
@@ -65,13 +65,14 @@ public class CategoryFavouriteTest {
         assertEquals(Arrays.asList("tickets", "passport"), App.items(list));
 
         App.tap(list, "tickets");
-        App.next(items, MemoView.class);
+        assertEquals(Integer.parseInt(App.memo("tickets", "id")), App.next(items, MemoView.class).getIntent().getIntExtra("position", 0));
         App.tap(list, "passport");
         App.enter("5555");
         App.next(items, MemoView.class);
 
         App.press(list, "passport");
         App.click(App.dialog(), R.id.MainEdit);
+        App.master(1234);
         App.enter("1234");
         App.next(items, MemoEdit.class);
         App.press(list, "passport");
@@ -81,22 +82,22 @@ public class CategoryFavouriteTest {
 
         App.press(list, "tickets");
         App.click(App.dialog(), R.id.MainLock);
-        App.lock("2222");
-        assertEquals("2222", App.memo("tickets", "pass"));
+        App.lock("0222");
+        assertEquals("0222", App.memo("tickets", "pass"));
         App.press(list, "tickets");
         App.click(App.dialog(), R.id.MainDelete);
-        App.enter("2222");
+        App.enter("0222");
         App.press(list, "passport");
         App.click(App.dialog(), R.id.MainDelete);
         assertEquals(Collections.emptyList(), App.items(list));
-        assertEquals("elsewhere", App.memo("elsewhere", "subject"));
+        assertEquals("0", App.memo("tickets", "catid"));
     }
 
     @Test
     public void favouritesListMarkedMemosOpensThemAndRunsThePopup() {
         ActivityController<MainActivity> controller = App.launch();
         MainActivity main = controller.get();
-        for (String subject : new String[]{"plain", "liked", "guarded"}) {
+        for (String subject : new String[]{"liked", "plain", "liked", "guarded"}) {
             App.addMemo(main, subject, "");
         }
         App.sql("update memo set fav=1, pass=7777 where subject='guarded'");
@@ -108,7 +109,7 @@ public class CategoryFavouriteTest {
         assertEquals(Arrays.asList("liked", "guarded"), App.items(list));
 
         App.tap(list, "liked");
-        App.next(main, MemoView.class);
+        assertEquals(Integer.parseInt(App.memo("liked", "id")), App.next(main, MemoView.class).getIntent().getIntExtra("position", 0));
         App.tap(list, "guarded");
         App.enter("7777");
         App.next(main, MemoView.class);
@@ -118,18 +119,21 @@ public class CategoryFavouriteTest {
         App.next(main, MemoEdit.class);
         App.press(list, "liked");
         App.click(App.dialog(), R.id.MainLock);
-        App.lock("3333");
-        assertEquals("3333", App.memo("liked", "pass"));
+        App.lock("0333");
+        assertEquals("0333", App.memo("liked", "pass"));
         App.press(list, "liked");
         App.click(App.dialog(), R.id.MainLock);
         App.enter("1234");
+        assertEquals("0333", App.memo("liked", "pass"));
+        App.enter("0333");
         assertEquals("1111", App.memo("liked", "pass"));
 
         App.press(list, "liked");
         App.click(App.dialog(), R.id.MainDelete);
         App.press(list, "guarded");
         App.click(App.dialog(), R.id.MainDelete);
-        App.enter("7777");
+        App.master(2580);
+        App.enter("2580");
         assertEquals(Collections.emptyList(), App.items(list));
         assertEquals("0", App.memo("liked", "fav"));
         assertEquals("0", App.memo("guarded", "fav"));

@@ -73,20 +73,21 @@ public class MemoJobsTest {
         MainActivity main = controller.get();
         App.addMemo(main, "open", "a");
         App.addMemo(main, "secret", "b");
+        App.addMemo(main, "open", "c");
         App.sql("update memo set pass=4321 where subject='secret'");
         controller.pause().resume();
         ListView list = (ListView) main.findViewById(R.id.MainList);
-        assertEquals(Arrays.asList("open", "secret"), App.items(list));
+        assertEquals(Arrays.asList("open", "secret", "open"), App.items(list));
 
         App.tap(list, "open");
         assertEquals(Integer.parseInt(App.memo("open", "id")), App.next(main, MemoView.class).getIntent().getIntExtra("position", 0));
 
         int secretId = Integer.parseInt(App.memo("secret", "id"));
-        for (String password : new String[]{"4321", "1234"}) {
+        for (String password : new String[]{"4321", "1470"}) {
             App.tap(list, "secret");
             Dialog gate = App.dialog();
             assertTrue(gate.isShowing());
-            for (String wrong : new String[]{"0000", ""}) {
+            for (String wrong : new String[]{"0000", "", "1234", "1111"}) {
                 App.type(gate, R.id.EnterText, wrong);
                 App.click(gate, R.id.EnterLogin);
                 assertEquals("رمز عبور صحیح نیست !", App.error(gate, R.id.EnterText).toString());
@@ -96,6 +97,8 @@ public class MemoJobsTest {
             App.click(gate, R.id.EnterLogin);
             assertFalse(gate.isShowing());
             assertEquals(secretId, App.next(main, MemoView.class).getIntent().getIntExtra("position", 0));
+            // No master password opened the first round; the second opens with the one set now.
+            App.master(1470);
         }
     }
 
@@ -155,8 +158,8 @@ public class MemoJobsTest {
             assertEquals(entry[3], App.error(dialog, field).toString());
             assertEquals("1111", App.memo("diary", "pass"));
         }
-        App.lock("2468");
-        assertEquals("2468", App.memo("diary", "pass"));
+        App.lock("0468");
+        assertEquals("0468", App.memo("diary", "pass"));
         assertFalse(dialog.isShowing());
         assertEquals(R.drawable.islock, shadowOf(lock.getDrawable()).getCreatedFromResId());
 
@@ -194,6 +197,7 @@ public class MemoJobsTest {
         ActivityController<MainActivity> controller = App.launch();
         MainActivity main = controller.get();
         App.addMemo(main, "note", "x");
+        App.addMemo(main, "note", "y");
         controller.pause().resume();
         ListView list = (ListView) main.findViewById(R.id.MainList);
 
@@ -206,13 +210,13 @@ public class MemoJobsTest {
 
         App.press(list, "note");
         App.click(popup, R.id.MainLock);
-        App.lock("1357");
-        assertEquals("1357", App.memo("note", "pass"));
+        App.lock("0357");
+        assertEquals("0357", App.memo("note", "pass"));
 
         App.press(list, "note");
         assertEquals(R.drawable.ppm_unlock, shadowOf(lockIcon.getDrawable()).getCreatedFromResId());
         App.click(popup, R.id.MainLock);
-        App.enter("1357");
+        App.enter("0357");
         assertEquals("1111", App.memo("note", "pass"));
     }
 
@@ -237,6 +241,7 @@ public class MemoJobsTest {
 
         App.press(list, "locked");
         App.click(App.dialog(), R.id.MainDelete);
+        App.master(1234);
         App.enter("1234");
         assertEquals(0, new MyDatabase(context).getRowCount("select * from memo"));
         assertTrue(App.items(list).isEmpty());

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 
 import com.rey.material.widget.Slider;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +32,13 @@ import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
     private final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    private static final File BACKUP = new File("/mnt/sdcard/memo/backup.memo");
-    private static final Path DATABASES = Paths.get("/data/data/com.quarivia.memo/databases");
-
-    @After
-    public void removeDevicePaths() throws Exception {
-        Files.deleteIfExists(BACKUP.toPath());
-        Files.deleteIfExists(DATABASES);
-    }
+    private final File backup = new File(Environment.getExternalStorageDirectory(), "memo/backup.memo");
 
     @Test
     public void chosenFontAndSizeShowOnTheSettingsScreenAndInMemoView() {
@@ -119,22 +109,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void restoreBringsBackTheMemosOfTheBackupAndNeedsABackupFile() throws Exception {
+    public void restoreBringsBackTheMemosOfTheBackupAndNeedsABackupFile() {
         ActivityController<MainActivity> controller = App.launch();
         MainActivity main = controller.get();
-        new File("/mnt/sdcard/memo").mkdirs();
-        Files.deleteIfExists(BACKUP.toPath());
-        Files.createDirectories(DATABASES.getParent());
-        Files.deleteIfExists(DATABASES);
-        Files.createSymbolicLink(DATABASES, main.getDatabasePath("memo.db").getParentFile().toPath());
-
         restore(openSettings(main));
         assertEquals("فایل پشتیبان وجود ندارد !", ShadowToast.getTextOfLatestToast());
 
         App.addMemo(main, "kept", "saved");
         openSettings(main).findViewById(R.id.BtnBackup).performClick();
         assertEquals("پشتیبان گیری انجام شد !", ShadowToast.getTextOfLatestToast());
-        assertTrue(BACKUP.length() > 0);
+        assertTrue(backup.length() > 0);
 
         App.addMemo(main, "later", "lost");
         restore(openSettings(main));
@@ -146,11 +130,11 @@ public class SettingsTest {
     @Test
     public void launcherWithAnAppPasswordOpensOnlyForTheAppOrMasterPassword() {
         preferences.edit().putInt("AppPass", 2580).apply();
-        for (String password : new String[]{"2580", "1234", null}) {
+        for (String password : new String[]{"2580", "1470", null}) {
             EnterAppPass gate = Robolectric.buildActivity(EnterAppPass.class).setup().get();
             Dialog dialog = App.dialog();
             assertTrue(dialog.isShowing());
-            for (String wrong : new String[]{"9999", "", "abcd"}) {
+            for (String wrong : new String[]{"9999", "", "abcd", "1234", "1111"}) {
                 App.type(dialog, R.id.EnterText, wrong);
                 App.click(dialog, R.id.EnterLogin);
                 assertEquals("رمز عبور اشتباه است", App.error(dialog, R.id.EnterText).toString());
@@ -163,6 +147,8 @@ public class SettingsTest {
                 App.enter(password);
                 App.next(gate, MainActivity.class);
             }
+            // No master password opened the first round; the others open with the one set now.
+            App.master(1470);
         }
     }
 
