@@ -42,8 +42,7 @@ public class DialogActivity extends Activity {
             BtnAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Calls the String overload declared below, not Activity.setIntent(Intent).
-                    setIntent(bundle.getString("link"));
+                    openLink(bundle.getString("link"));
                 }
             });
 
@@ -71,10 +70,9 @@ public class DialogActivity extends Activity {
     }
 
     /**
-     * Overloads Activity.setIntent(Intent). This version does not replace the activity's intent;
-     * it opens the URI with whatever app handles ACTION_VIEW.
+     * Opens the URI with whatever app handles ACTION_VIEW.
      */
-    public void setIntent(String URI) {
+    public void openLink(String URI) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(URI));
         startActivity(intent);
