@@ -20,10 +20,10 @@ public class MyListener extends PusheListenerService {
                     if (json.getString("titr").equalsIgnoreCase("1")){
                         website_link=json.getString("link");
 
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                        intent2.setData(Uri.parse(website_link));
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent2);
+                        Intent browserintent = new Intent(Intent.ACTION_VIEW);
+                        browserintent.setData(Uri.parse(website_link));
+                        browserintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(browserintent);
                     }else {
                         Intent dialogintent = new Intent(this, DialogActivity.class);
                         dialogintent.putExtra("titr", json.getString("titr"));
