@@ -46,9 +46,8 @@ public class CategoryItemList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_item_list);
-        Intent ItemId = getIntent();
         // The starting intent must carry a CatId extra. getInt gives 0 when the key is absent.
-        CatId = ItemId.getExtras().getInt("CatId");
+        CatId = getIntent().getExtras().getInt("CatId");
         Back = (ImageView) findViewById(R.id.CatItemBack);
         Back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,5 @@
 package com.quarivia.memo;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -30,12 +29,11 @@ public class MemoEdit extends AppCompatActivity {
         Update = (ImageView) findViewById(R.id.EditDone);
         back = (ImageView) findViewById(R.id.Editback);
 
-        Intent Intent = getIntent();
         // The extra carries the database row id, not a list index. Starting this activity without
         // extras fails here.
-        final int position = Intent.getExtras().getInt("position");
-        String OldTitle = mydb.getString("select * from memo where id=" + position, "subject");
-        String OldText = mydb.getString("select * from memo where id=" + position, "text");
+        final int DBID = getIntent().getExtras().getInt("position");
+        String OldTitle = mydb.getString("select * from memo where id=" + DBID, "subject");
+        String OldText = mydb.getString("select * from memo where id=" + DBID, "text");
 
         Title.setText(OldTitle);
         Text.setText(OldText);
@@ -65,7 +63,7 @@ public class MemoEdit extends AppCompatActivity {
                 } else {
 
                     // Escape single quotes so the text stays inside the SQL string literals
-                    mydb.Querry("UPDATE memo SET subject='" + TitleText.replace("'", "''") + "',text='" + MainText.replace("'", "''") + "' WHERE id=" + position);
+                    mydb.Querry("UPDATE memo SET subject='" + TitleText.replace("'", "''") + "',text='" + MainText.replace("'", "''") + "' WHERE id=" + DBID);
 
                     Toast.makeText(MemoEdit.this, "یادداشت مورد نظر ویرایش گردید !", Toast.LENGTH_SHORT).show();
 

@@ -73,11 +73,9 @@ public class MemoView extends AppCompatActivity {
         initFontSetting();
 
 
-        Intent intent = getIntent();
-
-        final int Position = intent.getExtras().getInt("position");
+        final int DBID = getIntent().getExtras().getInt("position");
         // a pass of 1111 marks a memo as unlocked
-        if (mydb.getString("select * from memo where id=" + Position, "pass").equalsIgnoreCase("1111")) {
+        if (mydb.getString("select * from memo where id=" + DBID, "pass").equalsIgnoreCase("1111")) {
             Lock.setImageResource(R.drawable.nonlock);
         } else {
             Lock.setImageResource(R.drawable.islock);
@@ -86,15 +84,15 @@ public class MemoView extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < 9) {
             Copy.setVisibility(View.INVISIBLE);
         }
-        FavState = mydb.getString("select * from memo where id=" + Position, "fav");
+        FavState = mydb.getString("select * from memo where id=" + DBID, "fav");
         if (FavState.equalsIgnoreCase("0")) {
             Fav.setImageResource(R.drawable.favicon);
         } else {
             Fav.setImageResource(R.drawable.isfav);
         }
 
-        String MainTitle = mydb.getString("select * from memo where id=" + Position, "subject");
-        String MainText = mydb.getString("select * from memo where id=" + Position, "text");
+        String MainTitle = mydb.getString("select * from memo where id=" + DBID, "subject");
+        String MainText = mydb.getString("select * from memo where id=" + DBID, "text");
         Title.setText(MainTitle);
         Text.setText(MainText);
 
@@ -108,13 +106,13 @@ public class MemoView extends AppCompatActivity {
         Fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String FavStates = mydb.getString("select * from memo where id=" + Position, "fav");
+                String FavStates = mydb.getString("select * from memo where id=" + DBID, "fav");
                 if (FavStates.equalsIgnoreCase("0")) {
-                    mydb.Querry("update memo set fav=1 where id=" + Position);
+                    mydb.Querry("update memo set fav=1 where id=" + DBID);
                     Fav.setImageResource(R.drawable.isfav);
                 }
                 if (FavStates.equalsIgnoreCase("1")) {
-                    mydb.Querry("update memo set fav=0 where id=" + Position);
+                    mydb.Querry("update memo set fav=0 where id=" + DBID);
                     Fav.setImageResource(R.drawable.favicon);
                 }
             }
@@ -127,9 +125,9 @@ public class MemoView extends AppCompatActivity {
         Edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent Edit = new Intent(MemoView.this, MemoEdit.class);
-                Edit.putExtra("position", Position);
-                startActivity(Edit);
+                Intent EditIntent = new Intent(MemoView.this, MemoEdit.class);
+                EditIntent.putExtra("position", DBID);
+                startActivity(EditIntent);
             }
         });
 
@@ -147,11 +145,11 @@ public class MemoView extends AppCompatActivity {
         Lock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mydb.getString("select * from memo where id=" + Position, "pass").equalsIgnoreCase("1111")) {
+                if (mydb.getString("select * from memo where id=" + DBID, "pass").equalsIgnoreCase("1111")) {
                     LockDialog.show();
 
                 } else {
-                    mydb.Querry("update memo set pass=1111 where id=" + Position);
+                    mydb.Querry("update memo set pass=1111 where id=" + DBID);
                     Lock.setImageResource(R.drawable.nonlock);
                 }
             }
@@ -178,7 +176,7 @@ public class MemoView extends AppCompatActivity {
                             if (SecondPassValue.equalsIgnoreCase("1111")) {
                                 SecondPass.setError("لطفا رمز عبوری بجز 1111 استفاده کنید");
                             } else {
-                                mydb.Querry("update memo set pass=? where id=?", new Object[]{SecondPassValue, Position});
+                                mydb.Querry("update memo set pass=? where id=?", new Object[]{SecondPassValue, DBID});
                                 LockDialog.dismiss();
                                 Lock.setImageResource(R.drawable.islock);
 
@@ -213,7 +211,7 @@ public class MemoView extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String ItemValue = CatDialogList.getItemAtPosition(position).toString();
                 int CatId = mydb.getCatId(ItemValue, "category");
-                mydb.Querry("UPDATE memo SET catid='" + CatId + "' WHERE id=" +Position);
+                mydb.Querry("UPDATE memo SET catid='" + CatId + "' WHERE id=" +DBID);
                 Toast.makeText(MemoView.this, "دسته یادداشت تغییر کرد !", Toast.LENGTH_SHORT).show();
                 CatDialog.dismiss();
             }
