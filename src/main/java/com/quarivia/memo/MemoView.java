@@ -81,7 +81,7 @@ public class MemoView extends AppCompatActivity {
             Lock.setImageResource(R.drawable.islock);
         }
 
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             Copy.setVisibility(View.INVISIBLE);
         }
         FavState = mydb.getString("select * from memo where id=" + DBID, "fav");

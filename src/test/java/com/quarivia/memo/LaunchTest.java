@@ -30,7 +30,7 @@ public class LaunchTest {
         // a second start must not add the columns again
         EnterAppPass again = Robolectric.buildActivity(EnterAppPass.class, launch).setup().get();
 
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("memo.db").getPath(), null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("memo.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         Cursor memo = db.rawQuery("select id, subject, text, fav, pass, catid from memo", null);
         Cursor category = db.rawQuery("select id, catname from category", null);
         assertEquals(0, memo.getCount() + category.getCount());
