@@ -270,11 +270,10 @@ public class SettingActivity extends AppCompatActivity {
                         .setMessage("آیا مطمئن هستید؟")
                         .setPositiveButton("بله", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                File exist = new File(Environment.getExternalStorageDirectory(), "memo/backup.memo");
-                                if (! exist.exists()){
+                                File fromFile = new File(Environment.getExternalStorageDirectory(), "memo/backup.memo");
+                                if (! fromFile.exists()){
                                     Toast.makeText(SettingActivity.this, "فایل پشتیبان وجود ندارد !", Toast.LENGTH_SHORT).show();
                                 }else {
-                                    File fromFile = new File(Environment.getExternalStorageDirectory(), "memo/backup.memo");
                                     InputStream in = null;
                                     OutputStream out = null;
                                     try {
